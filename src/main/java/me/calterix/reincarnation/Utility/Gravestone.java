@@ -256,6 +256,7 @@ public class Gravestone {
         ItemStack head = new ItemStack(Material.SKULL_ITEM, 1, (short)SkullType.PLAYER.ordinal());
         SkullMeta meta = (SkullMeta) head.getItemMeta();
         meta.setOwner(player.getName());
+        head.setItemMeta(meta);
         // Empties the main hand so the skeleton carries nothing.
         skeleton.getEquipment().setItemInMainHand(new ItemStack(Material.AIR, 1));
         skeleton.getEquipment().setHelmet(head);
@@ -306,6 +307,7 @@ public class Gravestone {
         ItemStack head = new ItemStack(Material.SKULL_ITEM, 1, (short)SkullType.PLAYER.ordinal());
         SkullMeta meta = (SkullMeta) head.getItemMeta();
         meta.setOwner(player.getName());
+        head.setItemMeta(meta);
         skeleton.getEquipment().setItemInHand(new ItemStack(Material.AIR, 1));
         skeleton.getEquipment().setHelmet(head);
         entities.put(player.getName(), skeleton);
