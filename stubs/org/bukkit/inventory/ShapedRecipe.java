@@ -29,9 +29,6 @@ public class ShapedRecipe {
     }
 
     public ShapedRecipe shape(String... shape) {
-        if (shape.length < 1 || shape.length > 3) {
-            throw new IllegalArgumentException("A recipe has 1 to 3 rows, not " + shape.length);
-        }
         rows = shape.clone();
         return this;
     }
