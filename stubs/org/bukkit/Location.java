@@ -31,10 +31,6 @@ public class Location {
         return x;
     }
 
-    public double getY() {
-        return y;
-    }
-
     public double getZ() {
         return z;
     }

@@ -17,7 +17,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public class Server {
-    public final World world = new World("world");
+    public final World world = new World();
     public final Map<String, Player> players = new LinkedHashMap<>();
     public final List<ShapedRecipe> recipes = new ArrayList<>();
     private final PluginManager pluginManager = new PluginManager();

@@ -12,17 +12,8 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Skeleton;
 
 public class World {
-    private final String name;
     public final Map<String, Block> blocks = new LinkedHashMap<>();
     public final List<Entity> entities = new ArrayList<>();
-
-    public World(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     public Location getSpawnLocation() {
         return new Location(this, 0.5, 64, 0.5);

@@ -14,7 +14,7 @@ public class LivingEntity extends Entity {
     private String customName;
     private boolean ai = true;
     private final EntityEquipment equipment = new EntityEquipment();
-    public final List<PotionEffect> potionEffects = new ArrayList<>();
+    private final List<PotionEffect> potionEffects = new ArrayList<>();
 
     public LivingEntity(World world, Location location) {
         super(world, location);

@@ -95,9 +95,10 @@ public class CraftServer extends Server {
                     System.out.println(dead + " died, drops " + drops);
                     break;
                 case "respawn":
-                    PlayerRespawnEvent respawn = call(new PlayerRespawnEvent(player(a[1]), world.getSpawnLocation()));
-                    player(a[1]).teleport(respawn.getRespawnLocation());
-                    System.out.println(a[1] + " respawned at " + respawn.getRespawnLocation() + " in " + player(a[1]).getGameMode());
+                    Player respawned = player(a[1]);
+                    PlayerRespawnEvent respawn = call(new PlayerRespawnEvent(respawned, world.getSpawnLocation()));
+                    respawned.teleport(respawn.getRespawnLocation());
+                    System.out.println(respawned + " respawned at " + respawn.getRespawnLocation() + " in " + respawned.getGameMode());
                     break;
                 case "cmd":
                     command(player(a[1]), line.substring(line.indexOf('/')));

@@ -40,10 +40,6 @@ public class JavaPlugin implements Plugin {
         return name;
     }
 
-    public File getDataFolder() {
-        return dataFolder;
-    }
-
     public PluginCommand getCommand(String name) {
         return commands.get(name);
     }
