@@ -2,6 +2,8 @@
 // this same Location, so holders hand out copies.
 package org.bukkit;
 
+import java.util.Objects;
+
 import org.bukkit.block.Block;
 
 public class Location {
@@ -71,6 +73,23 @@ public class Location {
             throw new IllegalArgumentException("Cannot measure distance between different worlds");
         }
         return Math.sqrt((x - other.x) * (x - other.x) + (y - other.y) * (y - other.y) + (z - other.z) * (z - other.z));
+    }
+
+    /**
+     * Equal when in the same world at the same coordinates and yaw.
+     */
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof Location)) {
+            return false;
+        }
+        Location o = (Location) other;
+        return o.world == world && o.x == x && o.y == y && o.z == z && o.yaw == yaw;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(world, x, y, z, yaw);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class Entity {
     }
 
     public World getWorld() {
-        return world;
+        return location.getWorld();
     }
 
     public Location getLocation() {

@@ -1,6 +1,7 @@
 // Stand-in for the Bukkit 1.12 server: the server's own class, in the package of a 1.12 server,
 // and its console. main loads the plugin from the plugin.yml on the class path, enables it, then
-// reads console lines from standard input until "stop" or the end of input.
+// reads console lines from standard input until "stop" or the end of input. A line that starts
+// with a plugin command's name runs that command as the console.
 package org.bukkit.craftbukkit.v1_12_R1;
 
 import java.io.BufferedReader;
@@ -14,6 +15,7 @@ import java.util.List;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
@@ -152,7 +154,10 @@ public class CraftServer extends Server {
                     recipes.forEach(System.out::println);
                     break;
                 default:
-                    throw new IllegalArgumentException("unknown console command " + a[0]);
+                    if (getPluginCommand(a[0]) == null) {
+                        throw new IllegalArgumentException("unknown console command " + a[0]);
+                    }
+                    command(message -> System.out.println("[console] " + message), "/" + line.trim());
             }
         } catch (Exception e) {
             System.out.println("error: " + e);
@@ -182,11 +187,11 @@ public class CraftServer extends Server {
     }
 
     /**
-     * A player types a command line: PlayerCommandPreprocessEvent, then, when not cancelled, the
-     * command's executor.
+     * A player or the console runs a command line: for a player PlayerCommandPreprocessEvent, then,
+     * when not cancelled, the command's executor.
      */
-    private void command(Player player, String text) {
-        if (call(new PlayerCommandPreprocessEvent(player, text)).isCancelled()) {
+    private void command(CommandSender sender, String text) {
+        if (sender instanceof Player && call(new PlayerCommandPreprocessEvent((Player) sender, text)).isCancelled()) {
             System.out.println("command cancelled");
             return;
         }
@@ -197,7 +202,7 @@ public class CraftServer extends Server {
             return;
         }
         try {
-            command.execute(player, words[0], Arrays.copyOfRange(words, 1, words.length));
+            command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
         } catch (Throwable e) {
             warn(command.getPlugin(), "command /" + words[0], e);
         }

@@ -12,9 +12,12 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.bukkit.GameMode;
+import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
+import org.bukkit.block.BlockState;
 import org.bukkit.block.Sign;
 import org.bukkit.craftbukkit.v1_12_R1.CraftServer;
 import org.bukkit.entity.Entity;
@@ -28,6 +31,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.SkullMeta;
+import org.bukkit.material.Stairs;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -114,7 +118,8 @@ class ReincarnationTest {
     @Test
     void deathLeavesSkeletonGraveAndTellsPlayersNearby() throws Exception {
         start();
-        run("join Steve reincarnation.dead", "join Alex", "join Far", "tp Far 40 64 0", "tp Steve 5 64 5");
+        run("join Steve reincarnation.dead", "join Nether", "join Alex", "join Far", "tp Far 40 64 0", "tp Steve 5 64 5");
+        player("Nether").teleport(new Location(new World(), 5, 64, 5));
         List<ItemStack> drops = new ArrayList<>(Arrays.asList(new ItemStack(Material.DIAMOND, 1)));
         server.getPluginManager().callEvent(new PlayerDeathEvent(player("Steve"), drops));
         assertTrue(dead("Steve"));
@@ -143,15 +148,22 @@ class ReincarnationTest {
     @CsvSource({"180, 0, -1, NORTH, SOUTH", "0, 0, 1, SOUTH, NORTH", "270, 1, 0, EAST, WEST", "90, -1, 0, WEST, EAST"})
     void stoneGraveFacesThePlayerAndIsRestored(float yaw, int dx, int dz, BlockFace facing, BlockFace back) throws Exception {
         start("GraveType: SKELETON", "GraveType: STONE_GRAVE", "TimeDead: 60", "TimeDead: 1");
+        Block under = server.world.getBlockAt(5, 63, 5);
+        under.setType(Material.COBBLESTONE_STAIRS);
+        BlockState stairsUnder = under.getState();
+        Stairs eastward = new Stairs(Material.COBBLESTONE_STAIRS);
+        eastward.setFacingDirection(BlockFace.EAST);
+        stairsUnder.setData(eastward);
+        stairsUnder.update(true);
         run("join Steve reincarnation.dead", "tp Steve 5.5 64 5.5 " + yaw, "die Steve");
         Block sign = server.world.getBlockAt(5, 64, 5);
         Block ahead = server.world.getBlockAt(5 + dx, 63, 5 + dz);
-        Block under = server.world.getBlockAt(5, 63, 5);
         Block behind = server.world.getBlockAt(5 - dx, 63, 5 - dz);
         Block left = server.world.getBlockAt(5 + dz, 64, 5 + dx);
         Block right = server.world.getBlockAt(5 - dz, 64, 5 - dx);
         Block stair = server.world.getBlockAt(5 - dx, 64, 5 - dz);
         assertEquals(Material.SIGN_POST, sign.getType());
+        assertTrue(Reincarnation.getManager().deadManager.getGravestone(player("Steve")).isSignRegistered(sign.getLocation()));
         assertEquals(facing, sign.getState().getData().getFacing());
         assertEquals("\u00a7lR.I.P.", ((Sign) sign.getState()).getLine(0));
         assertEquals("Steve", ((Sign) sign.getState()).getLine(1));
@@ -170,9 +182,11 @@ class ReincarnationTest {
         for (Block block : Arrays.asList(sign, left, right, stair)) {
             assertEquals(Material.AIR, block.getType());
         }
-        for (Block block : Arrays.asList(ahead, under, behind)) {
+        for (Block block : Arrays.asList(ahead, behind)) {
             assertEquals(Material.GRASS, block.getType());
         }
+        assertEquals(Material.COBBLESTONE_STAIRS, under.getType());
+        assertEquals(BlockFace.EAST, under.getState().getData().getFacing());
     }
 
     @Test
@@ -303,6 +317,8 @@ class ReincarnationTest {
         assertTrue(last(player("Alex")).contains("no player by that name online"));
         run("cmd Alex /reincarnate give Steve x");
         assertTrue(last(player("Alex")).contains("Invalid number format"));
+        run("reincarnate give Steve 2");
+        assertEquals(2, player("Steve").getInventory().getContents()[1].getAmount());
     }
 
     @Test

@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
 public class AdminCommands implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String s, String[] args) {
-        Player player = (Player) sender;
+        CommandSender player = sender;
         if (args.length == 0) {
             player.sendMessage(ConfigUtil.errorPrefix() + " \u00a74Incorrect syntax! Usage: \u00a7c/reincarnate give <player> <amount>");
             return false;
@@ -37,6 +37,7 @@ public class AdminCommands implements CommandExecutor {
                     int amount = Integer.parseInt(args[2]);
                     p.getInventory().addItem(Necromancer.necromancer(amount));
                     player.sendMessage("");
+                    return true;
                 } catch (NumberFormatException e) {
                     player.sendMessage("\u00a74ERROR: \u00a78Invalid number format.");
                     return false;

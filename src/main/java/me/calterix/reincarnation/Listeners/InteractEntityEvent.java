@@ -16,7 +16,7 @@ public class InteractEntityEvent implements Listener {
         if (e.getRightClicked() instanceof Skeleton) {
             if (!Reincarnation.getManager().deadManager.isDead(e.getPlayer())) {
                 if (!Reincarnation.version.contains("1_8")) {
-                    if ((e.getPlayer().getInventory().getItemInMainHand().getType().equals(ConfigUtil.summonerItemMaterial())) && (e.getPlayer().getInventory().getItemInMainHand().getItemMeta().getDisplayName().equals(ConfigUtil.summonerName()))) {
+                    if ((e.getPlayer().getInventory().getItemInMainHand().getType().equals(ConfigUtil.summonerItemMaterial())) && (ConfigUtil.summonerName().equals(e.getPlayer().getInventory().getItemInMainHand().getItemMeta().getDisplayName()))) {
                         if (Reincarnation.getManager().deadManager.entityIsRegistered(e.getRightClicked())) {
                             Player dead = Reincarnation.getManager().deadManager.getPlayerByEntity(e.getRightClicked());
                             if (Reincarnation.getManager().deadManager.isDead(dead)) {
@@ -27,7 +27,7 @@ public class InteractEntityEvent implements Listener {
                         e.setCancelled(true);
                     }
                 } else {
-                    if ((e.getPlayer().getInventory().getItemInHand().getType().equals(ConfigUtil.summonerItemMaterial())) && (e.getPlayer().getInventory().getItemInHand().getItemMeta().getDisplayName().equals(ConfigUtil.summonerName()))) {
+                    if ((e.getPlayer().getInventory().getItemInHand().getType().equals(ConfigUtil.summonerItemMaterial())) && (ConfigUtil.summonerName().equals(e.getPlayer().getInventory().getItemInHand().getItemMeta().getDisplayName()))) {
                         if (Reincarnation.getManager().deadManager.entityIsRegistered(e.getRightClicked())) {
                             Player dead = Reincarnation.getManager().deadManager.getPlayerByEntity(e.getRightClicked());
                             if (Reincarnation.getManager().deadManager.isDead(dead)) {

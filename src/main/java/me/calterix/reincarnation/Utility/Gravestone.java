@@ -72,7 +72,7 @@ public class Gravestone {
     }
 
     public boolean isSignRegistered(Location loc){
-        return loc == stoneGraves.get(player.getUniqueId());
+        return loc.equals(stoneGraves.get(player.getUniqueId()));
     }
 
     public boolean entityIsRegistered(Entity e){
@@ -220,12 +220,15 @@ public class Gravestone {
     }
 
     /**
-     * Restores the saved types of the base, side and stair blocks and removes their tags.
+     * Restores the saved base blocks, the side and stair block types, and removes their tags and
+     * those of the blocks under the side blocks.
      */
     private void resetStoneGrave(){
         for (Map.Entry<Location, MaterialData> entry : originalBlocks.entrySet()) {
             entry.getKey().getBlock().setType(entry.getValue().getItemType());
-            entry.getKey().getBlock().getState().setData(entry.getValue());
+            BlockState state = entry.getKey().getBlock().getState();
+            state.setData(entry.getValue());
+            state.update(true);
             unregisterBlock(entry.getKey().getBlock());
         }
         for(Map.Entry<Location, Material> entryFlower : flowers.entrySet()){
@@ -235,6 +238,9 @@ public class Gravestone {
         for(Map.Entry<Location, Material> entrySteps : step.entrySet()){
             entrySteps.getKey().getBlock().setType(entrySteps.getValue());
             unregisterBlock(entrySteps.getKey().getBlock());
+        }
+        for(Location dLoc : dirt.keySet()){
+            unregisterBlock(dLoc.getBlock());
         }
     }
 
@@ -337,6 +343,7 @@ public class Gravestone {
                     Location loc = graveEntry.getValue();
                     // The sign is cleared before the other blocks are restored.
                     loc.getBlock().setType(Material.AIR);
+                    unregisterBlock(loc.getBlock());
                 }
             }
             resetStoneGrave();
@@ -388,7 +395,7 @@ public class Gravestone {
             RespawnTimer timer = new RespawnTimer(player);
             timer.startCountdown();
             player.sendMessage(ConfigUtil.countdownMessage(ConfigUtil.deadTime()));
-            Bukkit.getServer().getOnlinePlayers().stream().filter(rad ->
+            Bukkit.getServer().getOnlinePlayers().stream().filter(rad -> rad.getWorld().equals(player.getWorld()) &&
                     rad.getLocation().distance(player.getLocation()) <= ConfigUtil.distance()).forEach(rad ->
                             rad.sendMessage(ConfigUtil.reincarnateAvailable(player)));
             // Runs one second after the countdown should end. At 20 ticks per second, deadTime 10
@@ -407,7 +414,7 @@ public class Gravestone {
                     for (ItemStack s : Reincarnation.getManager().deadManager.deadInv.get(player.getUniqueId())) {
                         if (s != null && s.getType() != null) {
                             if (s.getType() == ConfigUtil.summonerItemMaterial() && s.hasItemMeta()) {
-                                if (s.getItemMeta().getDisplayName().equals(ConfigUtil.summonerName())) {
+                                if (ConfigUtil.summonerName().equals(s.getItemMeta().getDisplayName())) {
                                     Reincarnation.getManager().deadManager.reincarnatePlayer(player, player);
                                 }
                             }
