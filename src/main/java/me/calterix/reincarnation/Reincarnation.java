@@ -34,7 +34,7 @@ public class Reincarnation extends JavaPlugin {
     /**
      * The enabled plugin.
      */
-    public static Reincarnation getManager() {
+    public static Reincarnation getInstance() {
         return plugin;
     }
 

@@ -79,7 +79,7 @@ class ReincarnationTest {
     }
 
     boolean dead(String name) {
-        return Reincarnation.getManager().deadManager.isDead(player(name));
+        return Reincarnation.getInstance().deadManager.isDead(player(name));
     }
 
     Entity grave() {
@@ -163,7 +163,7 @@ class ReincarnationTest {
         Block right = server.world.getBlockAt(5 - dz, 64, 5 - dx);
         Block stair = server.world.getBlockAt(5 - dx, 64, 5 - dz);
         assertEquals(Material.SIGN_POST, sign.getType());
-        assertTrue(Reincarnation.getManager().deadManager.getGravestone(player("Steve")).isSignRegistered(sign.getLocation()));
+        assertTrue(Reincarnation.getInstance().deadManager.getGravestone(player("Steve")).isSignRegistered(sign.getLocation()));
         assertEquals(facing, sign.getState().getData().getFacing());
         assertEquals("\u00a7lR.I.P.", ((Sign) sign.getState()).getLine(0));
         assertEquals("Steve", ((Sign) sign.getState()).getLine(1));
@@ -282,7 +282,7 @@ class ReincarnationTest {
         steveDies();
         Player steve = player("Steve");
         run("respawn Steve", "quit Steve");
-        assertFalse(Reincarnation.getManager().deadManager.isDead(steve));
+        assertFalse(Reincarnation.getInstance().deadManager.isDead(steve));
         assertEquals(GameMode.SURVIVAL, steve.getGameMode());
         assertTrue(server.world.entities.isEmpty());
     }

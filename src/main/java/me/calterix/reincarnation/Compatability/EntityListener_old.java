@@ -11,7 +11,7 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 public class EntityListener_old implements Listener {
     @EventHandler
     public void onEntityDamager(EntityDamageByEntityEvent e) {
-        if (((e.getDamager() instanceof Monster) && (e.getEntity() instanceof Player) && (Reincarnation.getManager().deadManager.entityIsRegistered(e.getDamager())))) {
+        if (((e.getDamager() instanceof Monster) && (e.getEntity() instanceof Player) && (Reincarnation.getInstance().deadManager.entityIsRegistered(e.getDamager())))) {
             e.setCancelled(true);
         }
     }

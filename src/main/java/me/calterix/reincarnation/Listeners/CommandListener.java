@@ -12,7 +12,7 @@ public class CommandListener implements Listener {
     @EventHandler
     public void onCommand(PlayerCommandPreprocessEvent e) {
         Player player = e.getPlayer();
-        if ((Reincarnation.getManager().deadManager.isDead(player)) && (!player.isOp())) {
+        if ((Reincarnation.getInstance().deadManager.isDead(player)) && (!player.isOp())) {
             player.sendMessage(ConfigUtil.noCommandMessage());
             e.setCancelled(true);
         }

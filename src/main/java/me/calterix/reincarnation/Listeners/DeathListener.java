@@ -14,8 +14,8 @@ public class DeathListener implements Listener {
     public void onDeath(PlayerDeathEvent e) {
        Player player = e.getEntity();
        if (player.hasPermission("reincarnation.dead")) {
-           if (!Reincarnation.getManager().deadManager.isDead(player)) {
-               Reincarnation.getManager().deadManager.initiateDead(player, player.getLocation());
+           if (!Reincarnation.getInstance().deadManager.isDead(player)) {
+               Reincarnation.getInstance().deadManager.initiateDead(player, player.getLocation());
                if (!ConfigUtil.dropItems()) {
                    e.getDrops().clear();
                }

@@ -18,19 +18,19 @@ public class EntityInteractEvent implements Listener {
             Entity skeleton = e.getRightClicked();
             // Every registered skeleton has its click cancelled, even when the clicker is dead or
             // nobody is reincarnated.
-            if(Reincarnation.getManager().deadManager.entityIsRegistered(skeleton)) {
+            if(Reincarnation.getInstance().deadManager.entityIsRegistered(skeleton)) {
                 // If this player isn't dead and is interacting with a currently dead player's skeleton
-                if(!Reincarnation.getManager().deadManager.isDead(e.getPlayer())) {
+                if(!Reincarnation.getInstance().deadManager.isDead(e.getPlayer())) {
                     // Obtain associated player and check if they are dead
-                    Player dead = Reincarnation.getManager().deadManager.getPlayerByEntity(skeleton);
-                    if(Reincarnation.getManager().deadManager.isDead(dead)) {
+                    Player dead = Reincarnation.getInstance().deadManager.getPlayerByEntity(skeleton);
+                    if(Reincarnation.getInstance().deadManager.isDead(dead)) {
                         // Obtain dead player's gravestone
-                        Gravestone gravestone = Reincarnation.getManager().deadManager.getGravestone(dead);
+                        Gravestone gravestone = Reincarnation.getInstance().deadManager.getGravestone(dead);
                         // The skeleton must also be registered on this dead player's own
                         // gravestone; being registered with the manager is not enough on its own.
                         if(gravestone.entityIsRegistered(skeleton)) {
                             // The living clicker is passed first and the dead owner second.
-                            Reincarnation.getManager().deadManager.reincarnatePlayer(e.getPlayer(),dead);
+                            Reincarnation.getInstance().deadManager.reincarnatePlayer(e.getPlayer(),dead);
                         }
                     }
                 }

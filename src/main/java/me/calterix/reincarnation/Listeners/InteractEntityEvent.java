@@ -14,13 +14,13 @@ public class InteractEntityEvent implements Listener {
     @EventHandler
     public void onPlayerInteractEntityEvent(PlayerInteractEntityEvent e) {
         if (e.getRightClicked() instanceof Skeleton) {
-            if (!Reincarnation.getManager().deadManager.isDead(e.getPlayer())) {
+            if (!Reincarnation.getInstance().deadManager.isDead(e.getPlayer())) {
                 if (!Reincarnation.version.contains("1_8")) {
                     if ((e.getPlayer().getInventory().getItemInMainHand().getType().equals(ConfigUtil.summonerItemMaterial())) && (ConfigUtil.summonerName().equals(e.getPlayer().getInventory().getItemInMainHand().getItemMeta().getDisplayName()))) {
-                        if (Reincarnation.getManager().deadManager.entityIsRegistered(e.getRightClicked())) {
-                            Player dead = Reincarnation.getManager().deadManager.getPlayerByEntity(e.getRightClicked());
-                            if (Reincarnation.getManager().deadManager.isDead(dead)) {
-                                Reincarnation.getManager().deadManager.reincarnatePlayer(e.getPlayer(), dead);
+                        if (Reincarnation.getInstance().deadManager.entityIsRegistered(e.getRightClicked())) {
+                            Player dead = Reincarnation.getInstance().deadManager.getPlayerByEntity(e.getRightClicked());
+                            if (Reincarnation.getInstance().deadManager.isDead(dead)) {
+                                Reincarnation.getInstance().deadManager.reincarnatePlayer(e.getPlayer(), dead);
                                 Necromancer.removeOneNecro(e.getPlayer().getInventory().getItemInMainHand());
                             }
                         }
@@ -28,10 +28,10 @@ public class InteractEntityEvent implements Listener {
                     }
                 } else {
                     if ((e.getPlayer().getInventory().getItemInHand().getType().equals(ConfigUtil.summonerItemMaterial())) && (ConfigUtil.summonerName().equals(e.getPlayer().getInventory().getItemInHand().getItemMeta().getDisplayName()))) {
-                        if (Reincarnation.getManager().deadManager.entityIsRegistered(e.getRightClicked())) {
-                            Player dead = Reincarnation.getManager().deadManager.getPlayerByEntity(e.getRightClicked());
-                            if (Reincarnation.getManager().deadManager.isDead(dead)) {
-                                Reincarnation.getManager().deadManager.reincarnatePlayer(e.getPlayer(), dead);
+                        if (Reincarnation.getInstance().deadManager.entityIsRegistered(e.getRightClicked())) {
+                            Player dead = Reincarnation.getInstance().deadManager.getPlayerByEntity(e.getRightClicked());
+                            if (Reincarnation.getInstance().deadManager.isDead(dead)) {
+                                Reincarnation.getInstance().deadManager.reincarnatePlayer(e.getPlayer(), dead);
                                 Necromancer.removeOneNecro(e.getPlayer().getInventory().getItemInHand());
                             }
                         }

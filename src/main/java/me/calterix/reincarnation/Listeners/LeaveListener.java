@@ -12,8 +12,8 @@ public class LeaveListener implements Listener {
     @EventHandler
     public void onLeave(PlayerQuitEvent e) {
         Player player = e.getPlayer();
-        if (Reincarnation.getManager().deadManager.isDead(player)) {
-            Reincarnation.getManager().deadManager.removeDead(player);
+        if (Reincarnation.getInstance().deadManager.isDead(player)) {
+            Reincarnation.getInstance().deadManager.removeDead(player);
             player.setGameMode(GameMode.SURVIVAL);
         }
     }

@@ -12,8 +12,8 @@ public class RespawnListener implements Listener {
     @EventHandler
     public void onRespawn(PlayerRespawnEvent e) {
         Player player = e.getPlayer();
-        if (Reincarnation.getManager().deadManager.isDead(player)) {
-            e.setRespawnLocation(Reincarnation.getManager().deadManager.getPlayerLocation(player));
+        if (Reincarnation.getInstance().deadManager.isDead(player)) {
+            e.setRespawnLocation(Reincarnation.getInstance().deadManager.getPlayerLocation(player));
             player.setGameMode(GameMode.SPECTATOR);
         }
     }

@@ -29,11 +29,11 @@ public class RespawnTimer {
 
     public void startCountdown(){
 
-        if (!Reincarnation.getManager().deadManager.isDead(player))return;
+        if (!Reincarnation.getInstance().deadManager.isDead(player))return;
 
         // Delay 0 and period 20 ticks make one run per second. With TimeDead N, the reset happens
         // on run N+1.
-        id = Bukkit.getServer().getScheduler().runTaskTimer(Reincarnation.getManager(), new BukkitRunnable() {
+        id = Bukkit.getServer().getScheduler().runTaskTimer(Reincarnation.getInstance(), new BukkitRunnable() {
 
             int time = ConfigUtil.deadTime();
 
@@ -42,7 +42,7 @@ public class RespawnTimer {
                 if (time > 0) {
                     // Stops itself once the player is no longer dead, for example after being
                     // reincarnated.
-                    if (!Reincarnation.getManager().deadManager.isDead(player)) {
+                    if (!Reincarnation.getInstance().deadManager.isDead(player)) {
                         Bukkit.getScheduler().cancelTask(id);
                         return;
                     }
@@ -59,7 +59,7 @@ public class RespawnTimer {
                     }
                     time--;
                 } else {
-                    Reincarnation.getManager().deadManager.resetPlayer(player);
+                    Reincarnation.getInstance().deadManager.resetPlayer(player);
                     Bukkit.getScheduler().cancelTask(id);
                 }
             }
@@ -68,7 +68,7 @@ public class RespawnTimer {
     }
 
     public void delete(){
-        Reincarnation.getManager().deadManager.removeDead(player);
+        Reincarnation.getInstance().deadManager.removeDead(player);
         player = null;
         id = 0;
     }

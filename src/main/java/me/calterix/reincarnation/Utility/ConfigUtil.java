@@ -16,11 +16,11 @@ import org.bukkit.entity.Player;
 public class ConfigUtil {
     public static int deadTime() {
         // Missing keys read as 0, which makes the countdown reset the player on its first run.
-        return Reincarnation.getManager().getConfig().getInt("Settings.TimeDead");
+        return Reincarnation.getInstance().getConfig().getInt("Settings.TimeDead");
     }
 
     public static String getGraveType() {
-        return Reincarnation.getManager().getConfig().getString("Settings.GraveType");
+        return Reincarnation.getInstance().getConfig().getString("Settings.GraveType");
     }
 
     public static String deathSkeletonName(Player player) {
@@ -28,7 +28,7 @@ public class ConfigUtil {
         // inserted untranslated. replaceAll treats '$' and '\' in a prefix as regex replacement
         // syntax, so prefixes must not contain them.
         return ChatColor.translateAlternateColorCodes('&',
-                Reincarnation.getManager().getConfig().getString("Graves.SkeletonDeathName")
+                Reincarnation.getInstance().getConfig().getString("Graves.SkeletonDeathName")
                 ).replaceAll("%plugin%", pluginPrefix())
                 .replaceAll("%success%", successPrefix())
                 .replaceAll("%error%", errorPrefix())
@@ -37,36 +37,36 @@ public class ConfigUtil {
 
     public static List<String> graveSignText(Player player) {
         // Returned exactly as stored, with no colour translation or placeholder substitution.
-        List<String> lines = Reincarnation.getManager().getConfig().getStringList("Graves.GraveSignText");
+        List<String> lines = Reincarnation.getInstance().getConfig().getStringList("Graves.GraveSignText");
         return lines;
     }
 
     public static String getGraveMaterialType() {
-        return Reincarnation.getManager().getConfig().getString("Graves.GraveMaterial");
+        return Reincarnation.getInstance().getConfig().getString("Graves.GraveMaterial");
     }
 
     public static String getSideMaterialType() {
-        return Reincarnation.getManager().getConfig().getString("Graves.SideMaterial");
+        return Reincarnation.getInstance().getConfig().getString("Graves.SideMaterial");
     }
 
     public static String deathTimeFormat() {
         // Returned unchanged; the caller interprets the format.
-        String format = Reincarnation.getManager().getConfig().getString("Graves.TimeFormat");
+        String format = Reincarnation.getInstance().getConfig().getString("Graves.TimeFormat");
 
 
         return format;
     }
 
     public static boolean dropItems() {
-        return Reincarnation.getManager().getConfig().getBoolean("Settings.DropItemsOnDeath");
+        return Reincarnation.getInstance().getConfig().getBoolean("Settings.DropItemsOnDeath");
     }
 
     public static boolean enableRecipeCrafting() {
-        return Reincarnation.getManager().getConfig().getBoolean("Settings.EnableRecipeCrafting");
+        return Reincarnation.getInstance().getConfig().getBoolean("Settings.EnableRecipeCrafting");
     }
 
     public static boolean titleAPIEnabled() {
-        return Reincarnation.getManager().getConfig().getBoolean("Settings.TitleAPIEnabled");
+        return Reincarnation.getInstance().getConfig().getBoolean("Settings.TitleAPIEnabled");
     }
 
     /**
@@ -74,30 +74,30 @@ public class ConfigUtil {
      * receives the title.
      */
     public static int distance() {
-        return Reincarnation.getManager().getConfig().getInt("Settings.Distance");
+        return Reincarnation.getInstance().getConfig().getInt("Settings.Distance");
     }
 
     public static String pluginPrefix() {
         return ChatColor.translateAlternateColorCodes('&',
-                Reincarnation.getManager().getConfig().getString("Prefixes.Plugin")
+                Reincarnation.getInstance().getConfig().getString("Prefixes.Plugin")
         );
     }
 
     public static String successPrefix() {
         return ChatColor.translateAlternateColorCodes('&',
-                Reincarnation.getManager().getConfig().getString("Prefixes.Success")
+                Reincarnation.getInstance().getConfig().getString("Prefixes.Success")
         );
     }
 
     public static String errorPrefix() {
         return ChatColor.translateAlternateColorCodes('&',
-                Reincarnation.getManager().getConfig().getString("Prefixes.Error")
+                Reincarnation.getInstance().getConfig().getString("Prefixes.Error")
         );
     }
 
     public static String reincarnateMessage() {
         return ChatColor.translateAlternateColorCodes('&',
-                Reincarnation.getManager().getConfig().getString("Messages.Reincarnated")
+                Reincarnation.getInstance().getConfig().getString("Messages.Reincarnated")
         ).replaceAll("%plugin%", pluginPrefix()).replaceAll("%success%",
                 successPrefix()).replaceAll("%error%",
                 errorPrefix());
@@ -105,7 +105,7 @@ public class ConfigUtil {
 
     public static String reincarnateAvailable(Player player) {
         return ChatColor.translateAlternateColorCodes('&',
-                Reincarnation.getManager().getConfig().getString("Messages.ReincarnateAvailable")
+                Reincarnation.getInstance().getConfig().getString("Messages.ReincarnateAvailable")
         ).replaceAll("%plugin%", pluginPrefix())
                 .replaceAll("%success%", successPrefix())
                 .replaceAll("%error%", errorPrefix())
@@ -114,7 +114,7 @@ public class ConfigUtil {
 
     public static String noReincarnatedMessage() {
         return ChatColor.translateAlternateColorCodes('&',
-                Reincarnation.getManager().getConfig().getString("Messages.NoReincarnation")
+                Reincarnation.getInstance().getConfig().getString("Messages.NoReincarnation")
         ).replaceAll("%plugin%", pluginPrefix())
                 .replaceAll("%success%", successPrefix())
                 .replaceAll("%error%", errorPrefix());
@@ -122,7 +122,7 @@ public class ConfigUtil {
 
     public static String countdownMessage(int time) {
         return ChatColor.translateAlternateColorCodes('&',
-                Reincarnation.getManager().getConfig().getString("Messages.Countdown")
+                Reincarnation.getInstance().getConfig().getString("Messages.Countdown")
         ).replaceAll("%plugin%", pluginPrefix())
                 .replaceAll("%success%", successPrefix())
                 .replaceAll("%error%", errorPrefix())
@@ -132,7 +132,7 @@ public class ConfigUtil {
 
     public static String noCommandMessage() {
         return ChatColor.translateAlternateColorCodes('&',
-                Reincarnation.getManager().getConfig().getString("Messages.NoCommand")
+                Reincarnation.getInstance().getConfig().getString("Messages.NoCommand")
         ).replaceAll("%plugin%", pluginPrefix())
                 .replaceAll("%success%", successPrefix())
                 .replaceAll("%error%", errorPrefix());
@@ -140,7 +140,7 @@ public class ConfigUtil {
 
     public static String titleReincarnated(Player player, Player reincarnate) {
         return ChatColor.translateAlternateColorCodes('&',
-                Reincarnation.getManager().getConfig().getString("TitleAPI.Reincarnated.Title")
+                Reincarnation.getInstance().getConfig().getString("TitleAPI.Reincarnated.Title")
         ).replaceAll("%plugin%", pluginPrefix())
                 .replaceAll("%success%", successPrefix())
                 .replaceAll("%error%", errorPrefix())
@@ -151,7 +151,7 @@ public class ConfigUtil {
 
     public static String subtitleReincarnated(Player player, Player reincarnate) {
         return ChatColor.translateAlternateColorCodes('&',
-                Reincarnation.getManager().getConfig().getString("TitleAPI.Reincarnated.Subtitle")
+                Reincarnation.getInstance().getConfig().getString("TitleAPI.Reincarnated.Subtitle")
         ).replaceAll("%plugin%", pluginPrefix())
                 .replaceAll("%success%", successPrefix())
                 .replaceAll("%error%", errorPrefix())
@@ -161,22 +161,22 @@ public class ConfigUtil {
 
     public static int ReincarnatedFadeIn() {
         // The config holds seconds; multiplying by 20 gives ticks, so 2 becomes 40.
-        return Reincarnation.getManager().getConfig().getInt("TitleAPI.Reincarnated.FadeIn") * 20;
+        return Reincarnation.getInstance().getConfig().getInt("TitleAPI.Reincarnated.FadeIn") * 20;
     }
 
     public static int ReincarnatedStay() {
-        return Reincarnation.getManager().getConfig().getInt("TitleAPI.Reincarnated.Stay") * 20;
+        return Reincarnation.getInstance().getConfig().getInt("TitleAPI.Reincarnated.Stay") * 20;
 
     }
 
     public static int ReincarnatedFadeOut() {
-        return Reincarnation.getManager().getConfig().getInt("TitleAPI.Reincarnated.FadeOut") * 20;
+        return Reincarnation.getInstance().getConfig().getInt("TitleAPI.Reincarnated.FadeOut") * 20;
 
     }
 
     public static String titleReincarnatedSuccess(Player player, Player reincarnate) {
         return ChatColor.translateAlternateColorCodes('&',
-                Reincarnation.getManager().getConfig().getString("TitleAPI.ReincarnatedSuccess.Title")
+                Reincarnation.getInstance().getConfig().getString("TitleAPI.ReincarnatedSuccess.Title")
         ).replaceAll("%plugin%", pluginPrefix())
                 .replaceAll("%success%", successPrefix())
                 .replaceAll("%error%", errorPrefix())
@@ -187,7 +187,7 @@ public class ConfigUtil {
 
     public static String subtitleReincarnatedSuccess(Player player, Player reincarnate) {
         return ChatColor.translateAlternateColorCodes('&',
-                Reincarnation.getManager().getConfig().getString("TitleAPI.ReincarnatedSuccess.Subtitle")
+                Reincarnation.getInstance().getConfig().getString("TitleAPI.ReincarnatedSuccess.Subtitle")
         ).replaceAll("%plugin%", pluginPrefix())
                 .replaceAll("%success%", successPrefix())
                 .replaceAll("%error%", errorPrefix())
@@ -196,46 +196,46 @@ public class ConfigUtil {
     }
 
     public static int ReincarnatedSuccessFadeIn() {
-        return Reincarnation.getManager().getConfig().getInt("TitleAPI.ReincarnatedSuccess.FadeIn") * 20;
+        return Reincarnation.getInstance().getConfig().getInt("TitleAPI.ReincarnatedSuccess.FadeIn") * 20;
     }
 
     public static int ReincarnatedSuccessStay() {
-        return Reincarnation.getManager().getConfig().getInt("TitleAPI.ReincarnatedSuccess.Stay") * 20;
+        return Reincarnation.getInstance().getConfig().getInt("TitleAPI.ReincarnatedSuccess.Stay") * 20;
 
     }
 
     public static int ReincarnatedSuccessFadeOut() {
-        return Reincarnation.getManager().getConfig().getInt("TitleAPI.ReincarnatedSuccess.FadeOut") * 20;
+        return Reincarnation.getInstance().getConfig().getInt("TitleAPI.ReincarnatedSuccess.FadeOut") * 20;
 
     }
 
 
     public static int percentOfDrop() {
         // Read as a whole-number percentage; a missing key gives 0.
-        return Reincarnation.getManager().getConfig().getInt("Settings.DropChance");
+        return Reincarnation.getInstance().getConfig().getInt("Settings.DropChance");
 
     }
 
     public static String summonerName() {
-        return ChatColor.translateAlternateColorCodes('&', Reincarnation.getManager().getConfig().getString("SummonerItem.Name"));
+        return ChatColor.translateAlternateColorCodes('&', Reincarnation.getInstance().getConfig().getString("SummonerItem.Name"));
     }
 
     public static List<String> summonerLore() {
-        return Reincarnation.getManager().getConfig().getStringList("SummonerItem.Lore");
+        return Reincarnation.getInstance().getConfig().getStringList("SummonerItem.Lore");
     }
 
     public static boolean enchantEffect() {
-        return Reincarnation.getManager().getConfig().getBoolean("SummonerItem.EnchantEffect");
+        return Reincarnation.getInstance().getConfig().getBoolean("SummonerItem.EnchantEffect");
     }
 
     public static Material summonerItemMaterial() {
         // The value must be an exact Material constant name. An unknown name makes valueOf throw
         // IllegalArgumentException.
-        return Material.valueOf(Reincarnation.getManager().getConfig().getString("SummonerItem.Item"));
+        return Material.valueOf(Reincarnation.getInstance().getConfig().getString("SummonerItem.Item"));
     }
 
     public static List<String> summonerRecipe() {
-        return Reincarnation.getManager().getConfig().getStringList("SummonerItem.Recipe");
+        return Reincarnation.getInstance().getConfig().getStringList("SummonerItem.Recipe");
 
     }
 
@@ -243,7 +243,7 @@ public class ConfigUtil {
         // Reads only the direct children of the section, which must exist. Items and keys come
         // from the same section in the same order, so index i here pairs with index i of
         // summonerRecipeChars.
-        return Reincarnation.getManager().getConfig().getConfigurationSection("SummonerItem.RecipeMaterials").getValues(false).entrySet().stream()
+        return Reincarnation.getInstance().getConfig().getConfigurationSection("SummonerItem.RecipeMaterials").getValues(false).entrySet().stream()
                 .map(e -> Material.valueOf(e.getValue().toString()))
                 .collect(Collectors.toList());
     }
@@ -252,7 +252,7 @@ public class ConfigUtil {
      * Recipe symbols, index-aligned with summonerRecipeItems.
      */
     public static List<String> summonerRecipeChars() {
-        return Reincarnation.getManager().getConfig().getConfigurationSection("SummonerItem.RecipeMaterials").getValues(false).entrySet().stream()
+        return Reincarnation.getInstance().getConfig().getConfigurationSection("SummonerItem.RecipeMaterials").getValues(false).entrySet().stream()
                 .map(e -> e.getKey())
                 .collect(Collectors.toList());
 

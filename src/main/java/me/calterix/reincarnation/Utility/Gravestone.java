@@ -104,7 +104,7 @@ public class Gravestone {
             stoneGraves.put(player.getUniqueId(), sign.getLocation());
             // The "registered" tag carries the owner's UUID and marks the block as part of this
             // player's grave.
-            sign.getLocation().getBlock().setMetadata("registered", new FixedMetadataValue(Reincarnation.getManager(),
+            sign.getLocation().getBlock().setMetadata("registered", new FixedMetadataValue(Reincarnation.getInstance(),
                     player.getUniqueId()));
             // The block below the player is always part of the base, even when no direction
             // matches.
@@ -212,11 +212,11 @@ public class Gravestone {
     }
 
     private void registerBlock(Block block){
-        block.setMetadata("registered", new FixedMetadataValue(Reincarnation.getManager(), player.getUniqueId()));
+        block.setMetadata("registered", new FixedMetadataValue(Reincarnation.getInstance(), player.getUniqueId()));
     }
 
     private void unregisterBlock(Block block){
-        block.removeMetadata("registered", Reincarnation.getManager());
+        block.removeMetadata("registered", Reincarnation.getInstance());
     }
 
     /**
@@ -267,7 +267,7 @@ public class Gravestone {
         skeleton.getEquipment().setItemInMainHand(new ItemStack(Material.AIR, 1));
         skeleton.getEquipment().setHelmet(head);
         skeleton.playEffect(EntityEffect.VILLAGER_HAPPY);
-        Reincarnation.getManager().deadManager.entities.put(player.getUniqueId(), skeleton);
+        Reincarnation.getInstance().deadManager.entities.put(player.getUniqueId(), skeleton);
         entities.put(player.getName(), skeleton);
     }
     
@@ -400,7 +400,7 @@ public class Gravestone {
                             rad.sendMessage(ConfigUtil.reincarnateAvailable(player)));
             // Runs one second after the countdown should end. At 20 ticks per second, deadTime 10
             // gives 20 * 11 = 220 ticks.
-            Bukkit.getScheduler().runTaskLater(Reincarnation.getManager(), new BukkitRunnable() {
+            Bukkit.getScheduler().runTaskLater(Reincarnation.getInstance(), new BukkitRunnable() {
                 @Override
                 public void run() {
                     Bukkit.getScheduler().cancelTask(timer.getID());
@@ -408,14 +408,14 @@ public class Gravestone {
                 }
             }, 20 * (ConfigUtil.deadTime()+1));
             // Reincarnate right away if the dead player's inventory held a summoning item
-            Bukkit.getScheduler().runTaskLater(Reincarnation.getManager(), new BukkitRunnable() {
+            Bukkit.getScheduler().runTaskLater(Reincarnation.getInstance(), new BukkitRunnable() {
                 @Override
                 public void run() {
-                    for (ItemStack s : Reincarnation.getManager().deadManager.deadInv.get(player.getUniqueId())) {
+                    for (ItemStack s : Reincarnation.getInstance().deadManager.deadInv.get(player.getUniqueId())) {
                         if (s != null && s.getType() != null) {
                             if (s.getType() == ConfigUtil.summonerItemMaterial() && s.hasItemMeta()) {
                                 if (ConfigUtil.summonerName().equals(s.getItemMeta().getDisplayName())) {
-                                    Reincarnation.getManager().deadManager.reincarnatePlayer(player, player);
+                                    Reincarnation.getInstance().deadManager.reincarnatePlayer(player, player);
                                 }
                             }
                         }
