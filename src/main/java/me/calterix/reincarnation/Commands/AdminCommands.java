@@ -12,34 +12,33 @@ import org.bukkit.entity.Player;
 public class AdminCommands implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String s, String[] args) {
-        CommandSender player = sender;
         if (args.length == 0) {
-            player.sendMessage(ConfigUtil.errorPrefix() + " \u00a74Incorrect syntax! Usage: \u00a7c/reincarnate give <player> <amount>");
+            sender.sendMessage(ConfigUtil.errorPrefix() + " \u00a74Incorrect syntax! Usage: \u00a7c/reincarnate give <player> <amount>");
             return false;
         } else if (args.length == 1) {
             if (args[0].equalsIgnoreCase("give")) {
-                player.sendMessage(ConfigUtil.errorPrefix() + " \u00a74Incorrect syntax! Usage: \u00a7c/reincarnate give <player> <amount>");
+                sender.sendMessage(ConfigUtil.errorPrefix() + " \u00a74Incorrect syntax! Usage: \u00a7c/reincarnate give <player> <amount>");
                 return false;
             }
         } else if (args.length == 2) {
             if (args[0].equalsIgnoreCase("give")) {
-                player.sendMessage(ConfigUtil.errorPrefix() + " \u00a74Incorrect syntax! Usage: \u00a7c/reincarnate give <player> <amount>");
+                sender.sendMessage(ConfigUtil.errorPrefix() + " \u00a74Incorrect syntax! Usage: \u00a7c/reincarnate give <player> <amount>");
                 return false;
             }
         } else if ((args.length == 3) && (args[0].equalsIgnoreCase("give"))) {
             if ((!args[1].isEmpty()) && (!args[2].isEmpty())) {
                 if (Bukkit.matchPlayer(args[1]).isEmpty()) {
-                    player.sendMessage(ConfigUtil.errorPrefix() + " \u00a74There is no player by that name online!");
+                    sender.sendMessage(ConfigUtil.errorPrefix() + " \u00a74There is no player by that name online!");
                     return false;
                 }
                 Player p = Bukkit.getPlayer(args[1]);
                 try {
                     int amount = Integer.parseInt(args[2]);
                     p.getInventory().addItem(Necromancer.necromancer(amount));
-                    player.sendMessage("");
+                    sender.sendMessage("");
                     return true;
                 } catch (NumberFormatException e) {
-                    player.sendMessage("\u00a74ERROR: \u00a78Invalid number format.");
+                    sender.sendMessage("\u00a74ERROR: \u00a78Invalid number format.");
                     return false;
                 }
             }

@@ -37,8 +37,7 @@ public class ConfigUtil {
 
     public static List<String> graveSignText(Player player) {
         // Returned exactly as stored, with no colour translation or placeholder substitution.
-        List<String> lines = Reincarnation.getInstance().getConfig().getStringList("Graves.GraveSignText");
-        return lines;
+        return Reincarnation.getInstance().getConfig().getStringList("Graves.GraveSignText");
     }
 
     public static String getGraveMaterialType() {
@@ -51,10 +50,7 @@ public class ConfigUtil {
 
     public static String deathTimeFormat() {
         // Returned unchanged; the caller interprets the format.
-        String format = Reincarnation.getInstance().getConfig().getString("Graves.TimeFormat");
-
-
-        return format;
+        return Reincarnation.getInstance().getConfig().getString("Graves.TimeFormat");
     }
 
     public static boolean dropItems() {

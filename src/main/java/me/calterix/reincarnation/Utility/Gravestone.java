@@ -250,7 +250,7 @@ public class Gravestone {
      * name.
      */
     private void spawnEntity(){
-        Skeleton skeleton = (Skeleton) player.getWorld().spawn(player.getLocation(), Skeleton.class);
+        Skeleton skeleton = player.getWorld().spawn(player.getLocation(), Skeleton.class);
         skeleton.setAI(false);
         skeleton.setCustomName(ConfigUtil.deathSkeletonName(player));
         entityName = ConfigUtil.deathSkeletonName(player);
@@ -303,7 +303,7 @@ public class Gravestone {
      * / 20 = about 83 minutes.
      */
     private void spawnEntity_old(){
-        Skeleton skeleton = (Skeleton) player.getWorld().spawn(player.getLocation(), Skeleton.class);
+        Skeleton skeleton = player.getWorld().spawn(player.getLocation(), Skeleton.class);
         skeleton.damage(0.0);
         skeleton.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 99999, 99999, false, false));
         skeleton.setCustomName(ChatColor.BOLD+"RIP "+ChatColor.DARK_RED+player.getName()+ChatColor.WHITE+" ✞");
