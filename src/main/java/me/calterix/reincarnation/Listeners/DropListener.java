@@ -18,7 +18,7 @@ public class DropListener implements Listener {
     public void onEntityDeathEvent(EntityDeathEvent e) {
         if (e.getEntity() instanceof Monster) {
             if (!Reincarnation.version.contains("1_8")) {
-                if (random_improved() <= ConfigUtil.percentOfDrop()) {
+                if (randomPercent() <= ConfigUtil.percentOfDrop()) {
                     ArrayList<ItemStack> drops = new ArrayList<>();
                     drops.add(Necromancer.necromancer(1));
                     for (ItemStack s : e.getDrops()) {
@@ -30,7 +30,7 @@ public class DropListener implements Listener {
                     e.getDrops().addAll(drops);
                 }
             } else {
-                if (random_improved() <= ConfigUtil.percentOfDrop()) {
+                if (randomPercent() <= ConfigUtil.percentOfDrop()) {
                     ArrayList<ItemStack> drops = new ArrayList<>();
                     drops.add(Necromancer.necromancer(1));
                     for (ItemStack s : e.getDrops()) {
@@ -45,7 +45,7 @@ public class DropListener implements Listener {
         }
     }
 
-    private int random_improved() {
+    private int randomPercent() {
         return new Random().nextInt(100) + 1;
     }
 }

@@ -134,25 +134,25 @@ public class ConfigUtil {
                 .replaceAll("%error%", errorPrefix());
     }
 
-    public static String titleReincarnated(Player player, Player reincarnate) {
+    public static String titleReincarnated(Player player, Player reincarnator) {
         return ChatColor.translateAlternateColorCodes('&',
                 Reincarnation.getInstance().getConfig().getString("TitleAPI.Reincarnated.Title")
         ).replaceAll("%plugin%", pluginPrefix())
                 .replaceAll("%success%", successPrefix())
                 .replaceAll("%error%", errorPrefix())
                 .replaceAll("%player%", player.getName())
-                .replaceAll("%reincarnator%", reincarnate.getName());
+                .replaceAll("%reincarnator%", reincarnator.getName());
 
     }
 
-    public static String subtitleReincarnated(Player player, Player reincarnate) {
+    public static String subtitleReincarnated(Player player, Player reincarnator) {
         return ChatColor.translateAlternateColorCodes('&',
                 Reincarnation.getInstance().getConfig().getString("TitleAPI.Reincarnated.Subtitle")
         ).replaceAll("%plugin%", pluginPrefix())
                 .replaceAll("%success%", successPrefix())
                 .replaceAll("%error%", errorPrefix())
                 .replaceAll("%player%", player.getName())
-                .replaceAll("%reincarnator%", reincarnate.getName());
+                .replaceAll("%reincarnator%", reincarnator.getName());
     }
 
     public static int ReincarnatedFadeIn() {
@@ -170,25 +170,25 @@ public class ConfigUtil {
 
     }
 
-    public static String titleReincarnatedSuccess(Player player, Player reincarnate) {
+    public static String titleReincarnatedSuccess(Player player, Player reincarnator) {
         return ChatColor.translateAlternateColorCodes('&',
                 Reincarnation.getInstance().getConfig().getString("TitleAPI.ReincarnatedSuccess.Title")
         ).replaceAll("%plugin%", pluginPrefix())
                 .replaceAll("%success%", successPrefix())
                 .replaceAll("%error%", errorPrefix())
                 .replaceAll("%player%", player.getName())
-                .replaceAll("%reincarnator%", reincarnate.getName());
+                .replaceAll("%reincarnator%", reincarnator.getName());
 
     }
 
-    public static String subtitleReincarnatedSuccess(Player player, Player reincarnate) {
+    public static String subtitleReincarnatedSuccess(Player player, Player reincarnator) {
         return ChatColor.translateAlternateColorCodes('&',
                 Reincarnation.getInstance().getConfig().getString("TitleAPI.ReincarnatedSuccess.Subtitle")
         ).replaceAll("%plugin%", pluginPrefix())
                 .replaceAll("%success%", successPrefix())
                 .replaceAll("%error%", errorPrefix())
                 .replaceAll("%player%", player.getName())
-                .replaceAll("%reincarnator%", reincarnate.getName());
+                .replaceAll("%reincarnator%", reincarnator.getName());
     }
 
     public static int ReincarnatedSuccessFadeIn() {
